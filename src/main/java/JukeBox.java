@@ -39,16 +39,13 @@ public class JukeBox extends MIDlet {
         // Runs the request off the calling thread so startApp can return without waiting on
         // platformRequest.
         Thread launcher = new Thread() {
-            private final String requestUrl = url;
-            private final JukeBox app = JukeBox.this;
-
             public final void run() {
                 try {
-                    app.platformRequest(requestUrl);
+                    platformRequest(url);
                     // Exits whether or not platformRequest returned normally.
-                    app.destroyApp(true);
+                    destroyApp(true);
                 } catch (Exception e) {
-                    app.destroyApp(true);
+                    destroyApp(true);
                 }
             }
         };
